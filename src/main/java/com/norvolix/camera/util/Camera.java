@@ -72,8 +72,8 @@ public class Camera {
 	 * 关闭摄像头
 	 */
 	public void close() {
-		// Clearing state and capturing ends the capture loop. The null image then makes linked
-		// panels show their placeholder.
+		// Clearing state and capturing ends the capture loop, which then publishes a null image too,
+		// so linked panels end on their placeholder even when a frame was still on its way.
 		if (state == CAMERA_OPENED) {
 			state = CAMERA_CLOSED;
 			capturing = false;
@@ -152,6 +152,8 @@ public class Camera {
 						e.printStackTrace();
 					}
 		        }
+		        // Published after the last frame, so the panels end on their placeholder.
+		        eventSource.SetImage(null, index);
 			}
 		}.start();
 	}

@@ -1,0 +1,47 @@
+package org.opencv.highgui;
+
+import java.io.File;
+
+import org.opencv.core.Mat;
+
+/**
+ * Stand-in for the camera device, which these machines lack: camera N shows the image file named by
+ * the system property camera.N, read anew for each frame. With no such property or file it does not
+ * open. Built as a test source, so it stands before OpenCV's own VideoCapture.
+ */
+public class VideoCapture {
+	private String file;// 图像文件，未打开时为null
+
+	public VideoCapture(int index) {
+		String name = System.getProperty("camera." + index);
+		if (name != null && new File(name).isFile()) {
+			this.file = name;
+		}
+	}
+
+	public boolean isOpened() {
+		return file != null;
+	}
+
+	/**
+	 * 等待一帧的时间，再读取图像；图像文件不可读或已释放时为空帧
+	 */
+	public boolean read(Mat image) {
+		try {
+			Thread.sleep(1000 / 30);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		String name = file;
+		if (name == null) {
+			image.release();
+			return false;
+		}
+		Highgui.imread(name).copyTo(image);
+		return !image.empty();
+	}
+
+	public void release() {
+		file = null;
+	}
+}
