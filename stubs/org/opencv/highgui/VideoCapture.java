@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the camera device, which these machines lack; it replaces OpenCV's VideoCapture alone.
+ * Built as a test source, so it stands before OpenCV's own class on the test and example class path.
+ */
 package org.opencv.highgui;
 
 import java.io.File;
@@ -5,12 +9,11 @@ import java.io.File;
 import org.opencv.core.Mat;
 
 /**
- * Stand-in for the camera device, which these machines lack: camera N shows the image file named by
- * the system property camera.N, read anew for each frame. With no such property or file it does not
- * open. Built as a test source, so it stands before OpenCV's own VideoCapture.
+ * Camera N shows the image file named by the system property camera.N, read anew for each frame; with
+ * no such property or file it does not open.
  */
 public class VideoCapture {
-	private String file;// 图像文件，未打开时为null
+	private volatile String file;// 图像文件，未打开时为null
 
 	public VideoCapture(int index) {
 		String name = System.getProperty("camera." + index);
