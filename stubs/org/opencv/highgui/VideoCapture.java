@@ -10,10 +10,12 @@ import org.opencv.core.Mat;
 
 /**
  * Camera N shows the image file named by the system property camera.N, read anew for each frame; with
- * no such property or file it does not open.
+ * no such property or file it does not open. Like a real device, it must not be released while a read
+ * is under way.
  */
 public class VideoCapture {
 	private volatile String file;// 图像文件，未打开时为null
+	private volatile boolean reading;// 正在读取一帧
 
 	public VideoCapture(int index) {
 		String name = System.getProperty("camera." + index);
@@ -30,21 +32,29 @@ public class VideoCapture {
 	 * 等待一帧的时间，再读取图像；图像文件不可读或已释放时为空帧
 	 */
 	public boolean read(Mat image) {
+		reading = true;
 		try {
-			Thread.sleep(1000 / 30);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
+			try {
+				Thread.sleep(1000 / 30);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			String name = file;
+			if (name == null) {
+				image.release();
+				return false;
+			}
+			Highgui.imread(name).copyTo(image);
+			return !image.empty();
+		} finally {
+			reading = false;
 		}
-		String name = file;
-		if (name == null) {
-			image.release();
-			return false;
-		}
-		Highgui.imread(name).copyTo(image);
-		return !image.empty();
 	}
 
 	public void release() {
+		if (reading) {
+			throw new IllegalStateException("released during a read");
+		}
 		file = null;
 	}
 }

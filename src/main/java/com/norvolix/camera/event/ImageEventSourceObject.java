@@ -3,17 +3,17 @@ package com.norvolix.camera.event;
 import com.norvolix.camera.ui.VideoPanel;
 
 import java.awt.image.BufferedImage;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * 图像事件发生者
  * 
  */
 public class ImageEventSourceObject {
-	// 事件监听者
-	private Set<ImageEventListener> listeners = new HashSet<ImageEventListener>();
+	// 事件监听者; copy-on-write, as panels are linked and unlinked while frames are being published
+	private Set<ImageEventListener> listeners = new CopyOnWriteArraySet<ImageEventListener>();
 
 	/**
 	 * 添加事件监听者
@@ -35,8 +35,7 @@ public class ImageEventSourceObject {
 		for (ImageEventListener listener : listeners) {
 			if (listener.getVideoPanel() == panel) {
 				listeners.remove(listener);
-				// Stop at once, because going on iterating after removing from the set would throw
-				// ConcurrentModificationException.
+				// Stop at once, so only this one is removed.
 				break;
 			}
 		}
@@ -50,7 +49,7 @@ public class ImageEventSourceObject {
 	protected void notifies(ImageEvent e) {
 		ImageEventListener listener = null;
 		Iterator<ImageEventListener> it = this.listeners.iterator();
-		// HashSet iteration, so listeners are called in no fixed order, on the caller's thread.
+		// Iterates a snapshot of the set, in the order the listeners were added, on the caller's thread.
 		while (it.hasNext()) {
 			listener = it.next();
 			listener.paintImage(e);

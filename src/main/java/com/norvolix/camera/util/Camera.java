@@ -30,8 +30,8 @@ public class Camera {
     }  
 	
 	private int index;// 摄像头编号
-	private int state;// 摄像头状态
-	private boolean capturing;// 是否正在捕捉图像
+	private volatile int state;// 摄像头状态
+	private volatile boolean capturing;// 是否正在捕捉图像
 	private VideoCapture capture;// 摄像头对象
 	// 事件发生者
 	private ImageEventSourceObject eventSource = new ImageEventSourceObject();
@@ -56,7 +56,7 @@ public class Camera {
 	 */
 	public void open() {
 		// Each open attempt while closed builds a new VideoCapture. If the device fails to open,
-		// the state stays closed.
+		// it is released and the state stays closed.
 		if (state == CAMERA_OPENED) {
 			return;
 		}
@@ -65,6 +65,7 @@ public class Camera {
 			state = CAMERA_OPENED;
 		} else {
 			state = CAMERA_CLOSED;
+			this.capture.release();
 		}
 	}
 
@@ -73,11 +74,14 @@ public class Camera {
 	 */
 	public void close() {
 		// Clearing state and capturing ends the capture loop, which then publishes a null image too,
-		// so linked panels end on their placeholder even when a frame was still on its way.
+		// so linked panels end on their placeholder even when a frame was still on its way. A read
+		// under way ends before the device is released.
 		if (state == CAMERA_OPENED) {
 			state = CAMERA_CLOSED;
 			capturing = false;
-			capture.release();
+			synchronized (capture) {
+				capture.release();
+			}
 			eventSource.SetImage(null, this.index);
 		}
 	}
@@ -135,7 +139,9 @@ public class Camera {
 		        // thread.
 		        while (state == CAMERA_OPENED && capturing) {
 		        	try {
-		        		capture.read(webcam_image);  
+		        		synchronized (capture) {
+		        			capture.read(webcam_image);  
+		        		}
 		        		if (!webcam_image.empty()) {  
 		                     // 先转为jpg格式，再转为byte数组
 		                	 Highgui.imencode(extension, webcam_image, buf);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import com.norvolix.camera.ui.VideoPanel;
 
 import java.awt.image.BufferedImage;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 
@@ -39,5 +41,42 @@ public class ImageEventSourceObjectTest {
 		source.removeImageEventListener(panel);
 		source.SetImage(img, 0);
 		assertNull(panel.getImage());
+	}
+
+	@Test
+	public void aPanelUnlinkedWhileAnImageIsHandedOutLeavesTheOthersTheirImage() throws Exception {
+		CountDownLatch painting = new CountDownLatch(1);
+		CountDownLatch unlinked = new CountDownLatch(1);
+		AtomicReference<VideoPanel> firstPainted = new AtomicReference<VideoPanel>();
+		VideoPanel[] panels = new VideoPanel[2];
+		for (int i = 0; i < panels.length; i++) {
+			// The first panel handed the image waits there until the test thread has unlinked it.
+			panels[i] = new VideoPanel() {
+				private static final long serialVersionUID = 1L;
+
+				@Override
+				public void setImage(BufferedImage img, int index) {
+					super.setImage(img, index);
+					if (firstPainted.compareAndSet(null, this)) {
+						painting.countDown();
+						try {
+							unlinked.await();
+						} catch (InterruptedException e) {
+							Thread.currentThread().interrupt();
+						}
+					}
+				}
+			};
+			source.addImageEventListener(new ImageEventListener(panels[i]));
+		}
+
+		Thread publisher = new Thread(() -> source.SetImage(img, 0));
+		publisher.start();
+		painting.await();
+		source.removeImageEventListener(firstPainted.get());
+		unlinked.countDown();
+		publisher.join();
+		assertSame(img, panels[0].getImage());
+		assertSame(img, panels[1].getImage());
 	}
 }

@@ -1,6 +1,7 @@
 package com.norvolix.camera.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -133,6 +134,7 @@ public class CameraTest {
 			Thread.sleep(200);
 			assertNull(first.getImage());
 			assertNull(second.getImage());
+			assertFalse(camera.getCapture().isOpened());
 		}
 	}
 }
